@@ -1,0 +1,126 @@
+package com.galnerix.cushycash.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnerix.cushycash.R;
+import com.galnerix.cushycash.ShopActivity;
+import com.galnerix.cushycash.modals.ShopModal;
+import com.safedk.android.utils.Logger;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Lists shop products as colored cards. Tapping one opens ShopActivity with that product's
+ * details.
+ */
+public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyviewHolder> {
+
+    Context context;
+    List<ShopModal> movieList;
+
+    /**
+     * Keeps the given list itself and redraws every row. A null list is accepted and shows no
+     * rows.
+     */
+    public void setMovieList(List<ShopModal> movieList) {
+        this.movieList = movieList;
+        notifyDataSetChanged();
+    }
+
+    public ShopAdapter(
+            Context context,
+            List<ShopModal> movieList) {
+        this.context = context;
+        this.movieList = movieList;
+    }
+
+    @NonNull
+    @Override
+    public MyviewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(R.layout.shop_list, parent, false);
+        return new MyviewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyviewHolder holder, int position) {
+
+        holder.tvMovieName.setText(movieList.get(position).getProdName());
+        holder.id.setText(movieList.get(position).getProdId());
+
+        Picasso.get().load(movieList.get(position).getProdImg()).into(holder.image);
+
+        // getDex must be a string Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB", or
+        // it throws IllegalArgumentException. Both cards get the same color.
+        holder.relativeLayout.setCardBackgroundColor(Color.parseColor(movieList.get(position).getDex()));
+        holder.crd.setCardBackgroundColor(Color.parseColor(movieList.get(position).getDex()));
+
+        // The product is read from movieList at the captured position when the card is tapped, not
+        // at bind time.
+        holder.relativeLayout.setOnClickListener((v -> {
+
+            Intent intent = new Intent(context, ShopActivity.class);
+            intent.putExtra("IMG", movieList.get(position).getProdImg());
+            // HEX passes the same color string on, so the product screen can match the card.
+            intent.putExtra("HEX", movieList.get(position).getDex());
+            intent.putExtra("ID", movieList.get(position).getProdId());
+            // PROD_URL carries the same image value as IMG.
+            intent.putExtra("PROD_URL", movieList.get(position).getProdImg());
+            intent.putExtra("PROD_NAME", movieList.get(position).getProdName());
+            intent.putExtra("PROD_USE", movieList.get(position).getProdUse());
+            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+
+        }));
+
+    }
+
+    @Override
+    public int getItemCount() {
+        if (movieList != null) {
+            return movieList.size();
+        } else {
+            return 0;
+        }
+    }
+
+    // Starts the activity unless the intent is null
+    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (p1 == null) {
+            return;
+        }
+        p0.startActivity(p1);
+    }
+
+    public static class MyviewHolder extends RecyclerView.ViewHolder {
+
+        TextView tvMovieName, id;
+        ImageView image;
+        /**
+         * relativeLayout is a CardView and is the view that takes taps.
+         */
+        CardView crd, relativeLayout;
+
+        public MyviewHolder(@NonNull View itemView) {
+            super(itemView);
+
+            tvMovieName = (TextView) itemView.findViewById(R.id.name);
+            id = (TextView) itemView.findViewById(R.id.id);
+            image = (ImageView) itemView.findViewById(R.id.image);
+            crd = (CardView) itemView.findViewById(R.id.crd);
+            relativeLayout = (CardView) itemView.findViewById(R.id.relativeLayout);
+
+        }
+    }
+}
