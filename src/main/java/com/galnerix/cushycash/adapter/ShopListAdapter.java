@@ -77,6 +77,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Myview
         holder.price.setText(context.getString(R.string.cc,MainActivity.decimal(Integer.valueOf(Integer.parseInt(modal.getPrice())))));
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
+                .requestIdToken(context.getString(R.string.default_web_client_id))
                 .build();
         // The client is rebuilt on every bind, so silent sign-in runs again each time a row is
         // bound.

@@ -14,6 +14,7 @@ import com.galnerix.cushycash.modals.ShopListModal;
 import com.galnerix.cushycash.modals.ShopModal;
 import com.galnerix.cushycash.modals.TopModal;
 import com.galnerix.cushycash.modals.UserEnvanterModal;
+import com.galnerix.cushycash.modals.WanModal;
 
 import java.util.List;
 
@@ -81,6 +82,9 @@ public interface RetrofitAPI {
 
     @POST("refcode.php")
     Call<ProfilModal> setref(@Query("token") String token,@Query("pcode") String pcode);
+
+    @POST("getoffers.php")
+    Call<List<WanModal>> getoffers(@Query("user_id") String user_id);
 
     @POST("gettime.php")
     Call<ProfilModal> gettime(@Query("token") String token);

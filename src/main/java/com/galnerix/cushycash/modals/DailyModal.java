@@ -1,0 +1,5 @@
+package com.galnerix.cushycash.modals;
+
+public class DailyModal {
+
+}
