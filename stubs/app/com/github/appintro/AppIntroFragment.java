@@ -40,8 +40,8 @@ public class AppIntroFragment extends Fragment {
         layout.addView(text(args.getCharSequence("title"), 26));
         ImageView image = new ImageView(requireContext());
         image.setImageResource(args.getInt("image"));
-        image.setPadding(0, 48, 0, 48);
-        layout.addView(image, new LinearLayout.LayoutParams(360, 360));
+        int size = (int) (160 * getResources().getDisplayMetrics().density);
+        layout.addView(image, new LinearLayout.LayoutParams(size, size));
         layout.addView(text(args.getCharSequence("description"), 16));
         return layout;
     }
