@@ -211,14 +211,18 @@ public class Backend {
         return row;
     }
 
-    /** The email in an ID token the sign-in stand-in made ("gsi.<email>.<audience>"), else null. */
+    /**
+     * The email in an ID token the sign-in stand-in made ("gsi.<email>.<audience>"), else null, as
+     * for a token without a valid email.
+     */
     private static String emailOf(String token) {
         String[] parts = token == null ? new String[0] : token.split("\\.");
         if (parts.length != 3 || !parts[0].equals("gsi")) {
             return null;
         }
         try {
-            return new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8);
+            String email = new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8);
+            return email.indexOf('@') > 0 ? email : null;
         } catch (IllegalArgumentException e) {
             return null;
         }
@@ -247,7 +251,7 @@ public class Backend {
             user = new User();
             user.user_id = data.users.stream().mapToInt(u -> u.user_id).max().orElse(0) + 1;
             user.email = email;
-            user.username = email.substring(0, email.indexOf('@') < 0 ? email.length() : email.indexOf('@'));
+            user.username = email.substring(0, email.indexOf('@'));
             user.url = "null";
             user.time = now();
             data.users.add(user);
