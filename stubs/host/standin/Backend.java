@@ -113,8 +113,9 @@ public class Backend {
         return running;
     }
 
-    /** Loads the seed again, dropping every change. */
+    /** Loads the seed again, dropping every change, and counts requests from naught. */
     public synchronized void reset() {
+        requests.set(0);
         try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
             String seed = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base);
             data = gson.fromJson(seed, Data.class);
