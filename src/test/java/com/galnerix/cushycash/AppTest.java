@@ -1,7 +1,5 @@
 package com.galnerix.cushycash;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -95,9 +93,5 @@ public abstract class AppTest {
 
     protected static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
-    }
-
-    protected static Intent started(Activity activity) {
-        return shadowOf(activity).peekNextStartedActivity();
     }
 }
