@@ -7,6 +7,11 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -108,9 +113,24 @@ public class Backend {
                 throw new IllegalStateException(e);
             }
             running.reset();
+            running.warmUp();
         }
         System.setProperty("cushycash.api", running.base + "api/");
         return running;
+    }
+
+    /**
+     * Makes one call through the app's HTTP client first, so that loading its classes does not
+     * slow the app's first call past the time Device waits for traffic.
+     */
+    private void warmUp() {
+        Request request = new Request.Builder().url(base + "api/getguncel.php")
+                .post(RequestBody.create(null, new byte[0])).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            response.body().string();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Loads the seed again, dropping every change, and counts requests from naught. */

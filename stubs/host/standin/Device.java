@@ -117,19 +117,22 @@ public class Device {
         return true;
     }
 
-    /** Runs the main looper until the backend has had no traffic for a while. */
+    /**
+     * Runs the main looper until the backend has had no traffic for a while and no answer is
+     * waiting to reach the main thread.
+     */
     public void settle() {
         int seen = -1;
         for (int quiet = 0, round = 0; quiet < 4 && round < 200; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             try {
-                Thread.sleep(50);
+                Thread.sleep(75);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
             int requests = backend.requests();
-            quiet = requests == seen ? quiet + 1 : 0;
+            quiet = requests == seen && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             seen = requests;
         }
         shadowOf(Looper.getMainLooper()).idle();
