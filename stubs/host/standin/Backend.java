@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 public class Backend {
     public static class User {
@@ -258,6 +259,10 @@ public class Backend {
         return data.users.stream().filter(u -> String.valueOf(u.user_id).equals(id)).findFirst().orElse(null);
     }
 
+    private User userById(int id) {
+        return userById(String.valueOf(id));
+    }
+
     private Item item(String id) {
         return data.items.stream().filter(i -> i.id.equals(id)).findFirst().orElse(null);
     }
@@ -377,6 +382,13 @@ public class Backend {
                 "refs", String.valueOf(u.refs), "tarih", now());
     }
 
+    /** A copy of the rows, sorted by their time, newest first. */
+    private static <T> List<T> newestFirst(List<T> rows, Function<T, String> time) {
+        List<T> sorted = new ArrayList<>(rows);
+        sorted.sort(Comparator.comparing(time).reversed());
+        return sorted;
+    }
+
     private Object top() {
         List<User> users = new ArrayList<>(data.users);
         users.sort(Comparator.comparingLong((User u) -> u.golds).reversed());
@@ -392,11 +404,10 @@ public class Backend {
     }
 
     private Object lastBuys() {
-        List<Purchase> purchases = new ArrayList<>(data.purchases);
-        purchases.sort(Comparator.comparing((Purchase p) -> p.time).reversed());
+        List<Purchase> purchases = newestFirst(data.purchases, p -> p.time);
         List<Object> rows = new ArrayList<>();
         for (Purchase p : purchases) {
-            User u = userById(String.valueOf(p.user_id));
+            User u = userById(p.user_id);
             Map<String, Object> row = userRow(u);
             row.put("name", item(p.item_id).name);
             row.put("golds", String.valueOf(u.golds));
@@ -408,11 +419,10 @@ public class Backend {
     }
 
     private Object lastBonuses() {
-        List<Bonus> bonuses = new ArrayList<>(data.bonuses);
-        bonuses.sort(Comparator.comparing((Bonus b) -> b.time).reversed());
+        List<Bonus> bonuses = newestFirst(data.bonuses, b -> b.time);
         List<Object> rows = new ArrayList<>();
         for (Bonus b : bonuses) {
-            User u = userById(String.valueOf(b.user_id));
+            User u = userById(b.user_id);
             Map<String, Object> row = userRow(u);
             row.put("id", rows.size() + 1);
             row.put("fromdata", b.fromdata);
@@ -426,15 +436,14 @@ public class Backend {
     }
 
     private Object lastInvites() {
-        List<Invite> invites = new ArrayList<>(data.invites);
-        invites.sort(Comparator.comparing((Invite i) -> i.time).reversed());
+        List<Invite> invites = newestFirst(data.invites, i -> i.time);
         List<Object> rows = new ArrayList<>();
         for (Invite i : invites) {
-            User u = userById(String.valueOf(i.user_id));
+            User u = userById(i.user_id);
             Map<String, Object> row = userRow(u);
             row.put("id", rows.size() + 1);
             row.put("promohistory_id", String.valueOf(data.invites.indexOf(i) + 1));
-            row.put("username2", userById(String.valueOf(i.user_id2)).username);
+            row.put("username2", userById(i.user_id2).username);
             row.put("utime", u.time);
             row.put("ugolds", String.valueOf(u.golds));
             row.put("golds", i.golds);
@@ -446,8 +455,7 @@ public class Backend {
 
     /** The user's earnings, newest first; referralOnly keeps the referral bonuses ("3"). */
     private Object earnings(User user, boolean referralOnly) {
-        List<Earning> earnings = new ArrayList<>(data.earnings);
-        earnings.sort(Comparator.comparing((Earning e) -> e.time).reversed());
+        List<Earning> earnings = newestFirst(data.earnings, e -> e.time);
         List<Object> rows = new ArrayList<>();
         for (Earning e : earnings) {
             if (user != null && e.user_id == user.user_id && (!referralOnly || e.uniqid.equals("3"))) {
