@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
@@ -94,6 +95,8 @@ public class Backend {
     private final AtomicInteger requests = new AtomicInteger();
     private final AtomicInteger inFlight = new AtomicInteger();
     public Data data;
+    /** Files that fail until the next reset: the HTTP status they answer with, or 0 to drop the connection. */
+    public final Map<String, Integer> failing = new ConcurrentHashMap<>();
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -137,6 +140,7 @@ public class Backend {
     /** Loads the seed again, dropping every change, and counts requests from naught. */
     public synchronized void reset() {
         requests.set(0);
+        failing.clear();
         try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
             String seed = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base);
             data = gson.fromJson(seed, Data.class);
@@ -163,6 +167,14 @@ public class Backend {
                 }
             }
             String path = exchange.getRequestURI().getPath();
+            Integer failure = failing.get(path.substring(path.lastIndexOf('/') + 1));
+            if (failure != null) {
+                if (failure > 0) {
+                    exchange.sendResponseHeaders(failure, -1);
+                }
+                exchange.close();
+                return;
+            }
             Object answer;
             synchronized (this) {
                 answer = path.startsWith("/api/") ? answer(path.substring(5), query) : null;

@@ -182,8 +182,9 @@ public class ListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<LastEarnModal>> call, Throwable t) {
-                // A failed request is only logged. The progress bar stays visible.
+                // A failed request is logged and hides the progress bar.
                 Log.d("TAG", "Response = " + t.toString());
+                pr.setVisibility(View.GONE);
             }
         });
 
@@ -242,7 +243,7 @@ public class ListActivity extends AppCompatActivity {
 
 
     /**
-     * A failure here changes no view, unlike the purchases and top lists.
+     * A failure here hides the progress bar, as for the purchases and top lists.
      */
     private void getlastinvites() {
 
@@ -261,6 +262,7 @@ public class ListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<InvitesModal>> call, Throwable t) {
+                pr.setVisibility(View.GONE);
             }
         });
 
@@ -320,10 +322,10 @@ public class ListActivity extends AppCompatActivity {
 
             }
 
-            // A failed request changes no view.
+            // A failed request hides the progress bar.
             @Override
             public void onFailure(Call<List<EarnsModal>> call, Throwable t) {
-
+                pr.setVisibility(View.GONE);
             }
         });
 

@@ -88,8 +88,8 @@ public class LoginActivity extends AppCompatActivity {
         // Built here but connected only after a successful server login.
         referrerClient = InstallReferrerClient.newBuilder(this).build();
 
-        // The FCM token arrives asynchronously. If sign-in completes first, setLogin sends a null
-        // device token.
+        // The FCM token arrives asynchronously. A sign-in that completes first waits for it
+        // before setLogin.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
                 return;
@@ -148,12 +148,13 @@ public class LoginActivity extends AppCompatActivity {
                 String idToken = account.getIdToken();
                 @SuppressLint("HardwareIds") String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 pr = new ProgressDialog(LoginActivity.this);
-                // The dialog cannot be dismissed by the user. Only onResponse dismisses it.
+                // The dialog cannot be dismissed by the user. Only the login callbacks dismiss it.
                 pr.setCancelable(false);
                 pr.setCanceledOnTouchOutside(false);
                 pr.setMessage(getString(R.string.loading));
                 pr.show();
-                setLogin(idToken, refreshedToken, android_id);
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task ->
+                        setLogin(idToken, task.isSuccessful() ? task.getResult() : null, android_id));
             }
 
 
@@ -243,6 +244,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                         break;
                                 }
+                                referrerClient.endConnection();
                             }
 
                             @Override
@@ -266,7 +268,8 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LoginModal> call, Throwable t) {
-
+                pr.dismiss();
+                Toast.makeText(LoginActivity.this, "ERROR! Try Again!", Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -107,7 +108,7 @@ public class ShopActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<ShopListModal>> call, Throwable t) {
-
+                    Toast.makeText(ShopActivity.this, "Error! Please refresh the page", Toast.LENGTH_SHORT).show();
                 }
             });
 

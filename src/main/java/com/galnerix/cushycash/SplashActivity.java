@@ -83,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
                 .requestEmail()
                 .build();
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
-        // With no active network nothing is requested, and the screen stays on the splash layout.
+        // With no connected network nothing is requested, and the screen stays on the splash layout.
         if (isInternetAvailable(this)) {
             checkStt();
         }
@@ -93,8 +93,7 @@ public class SplashActivity extends AppCompatActivity {
                 .getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
 
-        // Only a null NetworkInfo yields false. The connected and not-connected cases differ only
-        // in their log message.
+        // A null NetworkInfo, or one that is not connected, yields false.
         if (info == null) {
             Log.d(TAG, "no internet connection");
             return false;
@@ -104,7 +103,7 @@ public class SplashActivity extends AppCompatActivity {
             } else {
                 Log.d(TAG, " internet connection");
             }
-            return true;
+            return info.isConnected();
         }
 
     }
@@ -124,6 +123,11 @@ public class SplashActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<ProfilModal> call, Response<ProfilModal> response) {
                 Intent intent;
                 ProfilModal res = response.body();
+                // A non-success status leaves no body and is handled as a failed request.
+                if (res == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // A null approved field recreates the activity, which runs onCreate and this check
                 // again.
                 if (res.getApproved() != null) {
@@ -176,6 +180,13 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ProfilModal> call, Throwable t) {
+                // Offers the same check again, or closes the app.
+                new AlertDialog.Builder(SplashActivity.this)
+                        .setCancelable(false)
+                        .setMessage(R.string.l61)
+                        .setPositiveButton(R.string.retry, (dialog, which) -> checkStt())
+                        .setNegativeButton(R.string.Exit, (dialog, which) -> finishAffinity())
+                        .show();
             }
         });
     }

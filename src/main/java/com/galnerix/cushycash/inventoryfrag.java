@@ -106,6 +106,8 @@ public class inventoryfrag extends Fragment {
                         envanterAdapter.setMovieList(movieList);
                         bar.setVisibility(View.GONE);
                     }
+                } else {
+                    bar.setVisibility(View.GONE);
                 }
             }
 

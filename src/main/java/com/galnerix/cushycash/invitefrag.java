@@ -48,8 +48,12 @@ public class invitefrag extends Fragment {
         refearns = view.findViewById(R.id.refearns);
         referrer = view.findViewById(R.id.referrer);
         // Copy, share and the referrer text all use the same link built from struserid, read once
-        // when the view is created.
+        // when the view is created. Without an id, copy and share only ask for a refresh.
         copy.setOnClickListener(view1 -> {
+            if (struserid.isEmpty()) {
+                Toast.makeText(getContext(), "Please refresh!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             myClipboard = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             String text = "https://invite.example/r?r=" + struserid;
             myClip = ClipData.newPlainText("url", text);
@@ -57,6 +61,10 @@ public class invitefrag extends Fragment {
             Toast.makeText(getContext(), requireContext().getString(R.string.l55), Toast.LENGTH_SHORT).show();
         });
         share.setOnClickListener(view12 -> {
+            if (struserid.isEmpty()) {
+                Toast.makeText(getContext(), "Please refresh!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             String text = "https://invite.example/r?r=" + struserid;

@@ -62,9 +62,11 @@ public class shopfrag extends Fragment {
             @Override
             public void onFailure(Call<List<ShopModal>> call, Throwable t) {
                 pr.setVisibility(View.GONE);
-                // On failure the spinner is hidden and a toast asks for a refresh. The grid keeps
-                // its previous contents.
-                Toast.makeText(getContext(), "Error! Please refresh the page", Toast.LENGTH_SHORT).show();
+                // On failure the spinner is hidden and, while the screen is still shown, a toast asks
+                // for a refresh. The grid keeps its previous contents.
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Error! Please refresh the page", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

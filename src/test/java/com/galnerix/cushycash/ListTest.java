@@ -2,15 +2,24 @@ package com.galnerix.cushycash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galnerix.cushycash.adapter.InvitesAdapter;
+import com.galnerix.cushycash.adapter.TopAdapter;
+import com.squareup.picasso.Transformation;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,6 +73,31 @@ public class ListTest extends AppTest {
                         + app.getString(R.string.joined), profile.getIntent().getStringExtra("TIME"));
             }
         }
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aTopRowBoundAgainForAnotherUserLosesTheRed() {
+        signIn("ayla@example.com");
+        RecyclerView top = rows(list("top"));
+        RecyclerView.Adapter adapter = top.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(top, 0);
+        TextView name = holder.itemView.findViewById(R.id.name);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(app.getColor(R.color.red), name.getCurrentTextColor());
+        adapter.bindViewHolder(holder, 1);
+        assertNotEquals(app.getColor(R.color.red), name.getCurrentTextColor());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundAvatarsAreMadeWithoutReadingARecycledImage() {
+        for (Transformation round : new Transformation[] {new InvitesAdapter.CircleTransform(), new TopAdapter.CircleTransform()}) {
+            Bitmap avatar = round.transform(Bitmap.createBitmap(30, 20, Bitmap.Config.RGB_565));
+            assertEquals(20, avatar.getWidth());
+            assertEquals(Bitmap.Config.RGB_565, avatar.getConfig());
+        }
+        assertTrue(ShadowLog.getLogsForTag("Bitmap").isEmpty());
     }
 
     @Test

@@ -36,6 +36,14 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void anUnreachableServerClosesTheProgressAndToasts() {
+        backend.failing.put("login.php", 0);
+        assertTrue(device.launch(LoginActivity.class) instanceof LoginActivity);
+        assertFalse(dialog().isShowing());
+        assertEquals("ERROR! Try Again!", toast());
+    }
+
+    @Test
     public void cancelledSignInStaysOnTheScreen() {
         device.account = null;
         assertTrue(device.launch(LoginActivity.class) instanceof LoginActivity);

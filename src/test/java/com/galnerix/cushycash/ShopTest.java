@@ -2,6 +2,7 @@ package com.galnerix.cushycash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ShopTest extends AppTest {
 
@@ -54,6 +58,17 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void aShopFailureAfterLeavingTheTabIsDropped() {
+        MainActivity main = signIn("ayla@example.com");
+        backend.failing.put("getshop.php", 0);
+        main.findViewById(R.id.shop).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.profile).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertSame(main, device.run());
+    }
+
+    @Test
     public void aCategoryListsItsItemsUnderItsHeader() {
         signIn("ayla@example.com");
         Activity category = category("1");
@@ -84,6 +99,19 @@ public class ShopTest extends AppTest {
         View bought = row(list(main.findViewById(R.id.content)), 2);
         assertEquals("Google Play $5", text(bought, R.id.name));
         assertEquals("GP5-AAAA-1111", text(bought, R.id.code));
+    }
+
+    @Test
+    public void withoutAnAccountTheCategoryOpensOneLogin() {
+        device.account = null;
+        List<Activity> logins = new ArrayList<>();
+        device.shown = activity -> {
+            if (activity instanceof LoginActivity) {
+                logins.add(activity);
+            }
+        };
+        category("1");
+        assertEquals(1, logins.size());
     }
 
     @Test

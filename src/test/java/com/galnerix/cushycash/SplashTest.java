@@ -2,6 +2,7 @@ package com.galnerix.cushycash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,25 @@ public class SplashTest extends AppTest {
         device.launch(SplashActivity.class);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertNull(device.run());
+    }
+
+    @Test
+    public void aFailedStatusCheckOffersToTryAgain() {
+        device.account = null;
+        backend.failing.put("getguncel.php", 500);
+        assertTrue(device.launch(SplashActivity.class) instanceof SplashActivity);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.l61), shadowOf(dialog).getMessage().toString());
+
+        backend.failing.put("getguncel.php", 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(device.run() instanceof SplashActivity);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(dialog, again);
+
+        backend.failing.clear();
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(device.run() instanceof Intro);
     }
 
     @Test

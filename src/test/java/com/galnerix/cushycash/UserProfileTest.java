@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.galnerix.cushycash.helpers.TextDrawable;
@@ -31,6 +32,14 @@ public class UserProfileTest extends AppTest {
         assertEquals("Google Play $5", text(row(list(profile.getWindow().getDecorView()), 0), R.id.name));
         assertEquals("Google Play", text(row(list(profile.getWindow().getDecorView()), 0), R.id.iname));
         assertFalse(shown(profile.findViewById(R.id.layout)));
+    }
+
+    @Test
+    public void anItemWithAnUnreadableTimeStillLists() {
+        backend.data.purchases.get(0).time = "yesterday";
+        View item = row(list(profile("1", "15400", "2").getWindow().getDecorView()), 0);
+        assertEquals("Google Play $5", text(item, R.id.name));
+        assertEquals("", text(item, R.id.date));
     }
 
     @Test

@@ -224,7 +224,7 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyviewHolder
             if (squaredBitmap != source) {
                 source.recycle();
             }
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             BitmapShader shader = new BitmapShader(squaredBitmap, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);

@@ -281,7 +281,7 @@ public class InvitesAdapter extends RecyclerView.Adapter<InvitesAdapter.MyviewHo
                 source.recycle();
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squared.getConfig());
 
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();

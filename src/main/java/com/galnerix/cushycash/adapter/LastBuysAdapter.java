@@ -82,9 +82,7 @@ public class LastBuysAdapter extends RecyclerView.Adapter<LastBuysAdapter.Myview
             holder.image.setImageDrawable(drawable);
         }
 
-        // USERNAME through USER_ID come from the modal captured at bind time. The TIME values are
-        // read from movieList at the captured position when the row is tapped. If setMovieList
-        // replaced the list in between, they can come from another item or go out of range.
+        // Every extra, TIME included, comes from the modal captured at bind time.
         holder.cardView2.setOnClickListener((i) -> {
 
             Intent intent = new Intent(context, UserProfile.class);
@@ -100,8 +98,8 @@ public class LastBuysAdapter extends RecyclerView.Adapter<LastBuysAdapter.Myview
             try {
                 // Join time runs from getUserTime to getTarih. An unparsable value leaves the date
                 // null, and requireNonNull then throws on tap.
-                fromDate2 = formatter2.parse(movieList.get(position).getUserTime());
-                toDate2 = formatter2.parse(movieList.get(position).getTarih());
+                fromDate2 = formatter2.parse(modal.getUserTime());
+                toDate2 = formatter2.parse(modal.getTarih());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

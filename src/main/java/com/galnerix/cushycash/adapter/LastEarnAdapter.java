@@ -58,10 +58,10 @@ public class LastEarnAdapter extends RecyclerView.Adapter<LastEarnAdapter.Myview
 
         // Codes are matched as strings, so a null uniqid throws. Any code other than "1" to "4"
         // and "7" gets the an5 label.
+        holder.name.setTextColor(ContextCompat.getColor(context, R.color.text));
         switch (modal.getUniqid()) {
             case "7":
-                // Only this case sets a text color. The other cases leave the view's current color
-                // as it is.
+                // Only this case turns the name red. The other cases keep the plain text color.
                 holder.name.setText(context.getString(R.string.gcgift));
                 holder.name.setTextColor(ContextCompat.getColor(context, R.color.red));
                 break;

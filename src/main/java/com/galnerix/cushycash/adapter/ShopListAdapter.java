@@ -48,6 +48,8 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Myview
      * The purchase request sends whatever value it holds at click time.
      */
     String token;
+    /** Set once a failed silent sign-in has opened LoginActivity, so other rows don't open it again. */
+    boolean loginOpened;
 
     public ShopListAdapter(Context context, List<ShopListModal> movieList) {
         this.context = context;
@@ -80,13 +82,16 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Myview
                 .requestIdToken(context.getString(R.string.default_web_client_id))
                 .build();
         // The client is rebuilt on every bind, so silent sign-in runs again each time a row is
-        // bound.
+        // bound. Only the first failure opens LoginActivity.
         mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
         mGoogleSignInClient.silentSignIn()
                 .addOnSuccessListener(account -> token = account.getIdToken())
                 .addOnFailureListener(e -> {
                     mGoogleSignInClient.signOut();
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(context, LoginActivity.class));
+                    if (!loginOpened) {
+                        loginOpened = true;
+                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(context, LoginActivity.class));
+                    }
                 });
         holder.cardView.setOnClickListener(v -> {
             BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context,R.style.Theme_Design_BottomSheetDialog);

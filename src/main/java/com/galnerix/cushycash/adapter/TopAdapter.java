@@ -68,12 +68,14 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyviewHolder> {
     public void onBindViewHolder(@NonNull MyviewHolder holder, @SuppressLint("RecyclerView") int position) {
         TopModal modal = movieList.get(position);
         // The signed-in user's id is read from the "cushycash" prefs on every bind. The row whose
-        // user id matches gets a red name.
+        // user id matches gets a red name, and every other row the plain text colour.
         pref = context.getSharedPreferences("cushycash", 0);
         struserid = pref.getString("user_id", "");
 
         if(struserid.equals(modal.getUserId())){
             holder.name.setTextColor(ContextCompat.getColor(context,R.color.red));
+        } else {
+            holder.name.setTextColor(ContextCompat.getColor(context,R.color.text));
         }
         holder.name.setText(modal.getUsername());
         holder.cardView.setOnClickListener(v -> {
@@ -233,7 +235,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyviewHolder> {
                 source.recycle();
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();

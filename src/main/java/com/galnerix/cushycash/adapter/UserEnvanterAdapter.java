@@ -54,7 +54,7 @@ public class UserEnvanterAdapter extends RecyclerView.Adapter<UserEnvanterAdapte
         holder.iname.setText(movieList.get(position).getIname());
         Picasso.get().load(movieList.get(position).getImgurl()).into(holder.image);
         // Both strings must be in yyyy-MM-dd HH:mm:ss form in the device time zone. A parse
-        // failure leaves a null date, and setTime then throws because assert is off by default.
+        // failure leaves the row without a time.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d1 = null;
         Date d2 = null;
@@ -63,6 +63,8 @@ public class UserEnvanterAdapter extends RecyclerView.Adapter<UserEnvanterAdapte
             d2 = sdf.parse(movieList.get(position).getTarih());
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.date.setText("");
+            return;
         }
 
         // Calucalete time difference
