@@ -62,7 +62,7 @@ public class SplashActivity extends AppCompatActivity {
             edit.putBoolean("first_time", true);
             edit.commit();
         }
-        safedk_SplashActivity_startActivity_529c51df3e011dbedd6e5fd12091d91c(this, intent);
+        startActivitySafely(this, intent);
     };
 
     @Override
@@ -151,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
                                 edit.putBoolean("first_time", true);
                                 edit.commit();
                             }
-                            safedk_SplashActivity_startActivity_529c51df3e011dbedd6e5fd12091d91c(SplashActivity.this, intent);
+                            startActivitySafely(SplashActivity.this, intent);
                         }
                     } else {
                         final AlertDialog dialog = new AlertDialog.Builder(SplashActivity.this).create();
@@ -166,7 +166,7 @@ public class SplashActivity extends AppCompatActivity {
                             finishAffinity();
                             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.galnerix.cushycash");
                             Intent i2 = new Intent(Intent.ACTION_VIEW, uri);
-                            safedk_SplashActivity_startActivity_529c51df3e011dbedd6e5fd12091d91c(SplashActivity.this, i2);
+                            startActivitySafely(SplashActivity.this, i2);
                         });
                         dialog.setButton2(getString(R.string.Exit), (dialog1, which) -> {
                             finishAffinity();
@@ -210,7 +210,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     // Logs the call and starts the activity, skipping a null intent.
-    public static void safedk_SplashActivity_startActivity_529c51df3e011dbedd6e5fd12091d91c(SplashActivity activity,
+    public static void startActivitySafely(SplashActivity activity,
             Intent intent) {
         // Logs before the null check, so every call is logged, including skipped ones.
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/galnerix/cushycash/SplashActivity;->startActivity(Landroid/content/Intent;)V");

@@ -66,7 +66,7 @@ public class inventoryfrag extends Fragment {
             // Signing out clears the cached account before LoginActivity is opened, so the next
             // attempt starts from a fresh sign-in.
             mGoogleSignInClient.signOut();
-            safedk_inventoryfrag_startActivity_8f3e9bef42cc27f79e45f46c928551b5(this,
+            startActivitySafely(this,
                     new Intent(getContext(), LoginActivity.class));
         });
         // this.view is the R.id.view child, not the inflated root held by the local variable. It
@@ -120,7 +120,7 @@ public class inventoryfrag extends Fragment {
     }
 
     // Logs the call and starts the activity, skipping a null intent.
-    public static void safedk_inventoryfrag_startActivity_8f3e9bef42cc27f79e45f46c928551b5(inventoryfrag fragment, Intent intent) {
+    public static void startActivitySafely(inventoryfrag fragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/galnerix/cushycash/inventoryfrag;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -71,7 +71,7 @@ public class invitefrag extends Fragment {
             shareIntent.putExtra(Intent.EXTRA_TEXT, text);
             shareIntent.setType("text/plain");
             // Starts the system chooser flow for ACTION_SEND with the link as plain text.
-            safedk_invitefrag_startActivity_edbc761e6719abd2f2ae7eba69606a84(this, shareIntent);
+            startActivitySafely(this, shareIntent);
         });
         if (!struserid.isEmpty()) {
             referrer.setText("https://invite.example/r?r=" + struserid);
@@ -97,7 +97,7 @@ public class invitefrag extends Fragment {
     }
 
     // Logs the call and starts the activity, skipping a null intent.
-    public static void safedk_invitefrag_startActivity_edbc761e6719abd2f2ae7eba69606a84(invitefrag fragment, Intent intent) {
+    public static void startActivitySafely(invitefrag fragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/galnerix/cushycash/invitefrag;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

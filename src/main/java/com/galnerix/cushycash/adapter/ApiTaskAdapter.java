@@ -98,7 +98,7 @@ public class ApiTaskAdapter extends RecyclerView.Adapter<ApiTaskAdapter.MyviewHo
             cardView.setOnClickListener(view -> {
                 // If no app can handle ACTION_VIEW for the parsed offer URL, startActivity throws
                 // ActivityNotFoundException.
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse(myitem.getOfferUrl())));
+                startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(myitem.getOfferUrl())));
             });
             desc.setText(myitem.getDescription());
             Picasso.get().load(myitem.getImgUrl()).fit().centerCrop().into(image);
@@ -121,13 +121,13 @@ public class ApiTaskAdapter extends RecyclerView.Adapter<ApiTaskAdapter.MyviewHo
     }
 
     /**
-     * Logs the call, then starts p1 from p0. A null intent is skipped without error.
+     * Logs the call, then starts the intent from the context. A null intent is skipped without error.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 }

@@ -184,7 +184,7 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyviewHolder
                 i.putExtra("TIME", uMonths  + " " + context.getString(R.string.sz5)+", "+uDiff3+ " " + context.getString(R.string.sz4)+" "+context.getString(R.string.joined));
             }
 
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, i);
+            startActivitySafely(context, i);
 
         });
         // The literal string "null" marks a missing picture. A Java null from getUrl() would throw
@@ -256,13 +256,13 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyviewHolder
     }
 
     /**
-     * Logs the call, then starts p1 from p0. A null intent is skipped without error.
+     * Logs the call, then starts the intent from the context. A null intent is skipped without error.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 }

@@ -140,7 +140,7 @@ public class EnvanterAdapter extends RecyclerView.Adapter<EnvanterAdapter.Myview
                 use.setOnClickListener(view -> {
                     // The dialog stays open while the use URL is launched. If no app handles
                     // ACTION_VIEW, startActivity throws ActivityNotFoundException.
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse(movieList.get(position).getUse_url())));
+                    startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(movieList.get(position).getUse_url())));
                 });
                 cancel.setOnClickListener(view -> {
                     dialog.dismiss();
@@ -222,14 +222,14 @@ public class EnvanterAdapter extends RecyclerView.Adapter<EnvanterAdapter.Myview
     }
 
     /**
-     * Logs the call, then starts p1 from p0. A null intent is skipped without error.
+     * Logs the call, then starts the intent from the context. A null intent is skipped without error.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 
 }

@@ -144,7 +144,7 @@ public class LastBuysAdapter extends RecyclerView.Adapter<LastBuysAdapter.Myview
 
             }
 
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            startActivitySafely(context, intent);
 
         });
 
@@ -214,12 +214,12 @@ public class LastBuysAdapter extends RecyclerView.Adapter<LastBuysAdapter.Myview
     }
 
     // Starts the activity unless the intent is null
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 
     public static class MyviewHolder extends RecyclerView.ViewHolder {

@@ -79,7 +79,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyviewHolder> 
             intent.putExtra("PROD_URL", movieList.get(position).getProdImg());
             intent.putExtra("PROD_NAME", movieList.get(position).getProdName());
             intent.putExtra("PROD_USE", movieList.get(position).getProdUse());
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            startActivitySafely(context, intent);
 
         }));
 
@@ -95,12 +95,12 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyviewHolder> 
     }
 
     // Starts the activity unless the intent is null
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 
     public static class MyviewHolder extends RecyclerView.ViewHolder {

@@ -90,7 +90,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Myview
                     mGoogleSignInClient.signOut();
                     if (!loginOpened) {
                         loginOpened = true;
-                        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(context, LoginActivity.class));
+                        startActivitySafely(context, new Intent(context, LoginActivity.class));
                     }
                 });
         holder.cardView.setOnClickListener(v -> {
@@ -187,7 +187,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Myview
     /**
      * Logs the call, then starts the activity unless the intent is null.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

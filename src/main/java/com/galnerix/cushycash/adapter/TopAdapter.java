@@ -162,7 +162,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyviewHolder> {
                 intent.putExtra("TIME", diffMonth + " "+context.getString(R.string.sz5)+", " + diffDays + " " + context.getString(R.string.sz4)+" "+context.getString(R.string.joined));
             }
 
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+            startActivitySafely(context, intent);
         });
         holder.counter.setText(modal.getId());
         holder.total.setText(context.getString(R.string.cc,MainActivity.decimal(Integer.valueOf(Integer.parseInt(modal.getGolds())))));
@@ -190,7 +190,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyviewHolder> {
         } else return 0;
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
