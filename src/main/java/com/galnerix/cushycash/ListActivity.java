@@ -88,7 +88,7 @@ public class ListActivity extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         // Each adapter starts on its own empty list, so the view is blank until its response
-        // replaces the list through setMovieList.
+        // replaces the list through setItemList.
         invitesList = new ArrayList<>();
         invitesAdapter = new InvitesAdapter(this, invitesList);
 
@@ -173,7 +173,7 @@ public class ListActivity extends AppCompatActivity {
                         // The field is replaced by the response list and the adapter gets that
                         // same list. The list made in onCreate is dropped.
                         lastEarnList = response.body();
-                        lastEarnAdapter.setMovieList(lastEarnList);
+                        lastEarnAdapter.setItemList(lastEarnList);
                         pr.setVisibility(View.GONE);
                     }
                 }
@@ -202,7 +202,7 @@ public class ListActivity extends AppCompatActivity {
             public void onResponse(Call<List<LastBuysModal>> call, Response<List<LastBuysModal>> response) {
                 if (response.body() != null) {
                     lastBuysList = response.body();
-                    lastBuysAdapter.setMovieList(lastBuysList);
+                    lastBuysAdapter.setItemList(lastBuysList);
                     pr.setVisibility(View.GONE);
 
                 }
@@ -226,7 +226,7 @@ public class ListActivity extends AppCompatActivity {
             public void onResponse(Call<List<TopModal>> call, Response<List<TopModal>> response) {
                 if (response.body() != null) {
                     topList = response.body();
-                    topAdapter.setMovieList(topList);
+                    topAdapter.setItemList(topList);
                     pr.setVisibility(View.GONE);
 
                 }
@@ -253,7 +253,7 @@ public class ListActivity extends AppCompatActivity {
             public void onResponse(Call<List<InvitesModal>> call, Response<List<InvitesModal>> response) {
                 if (response.body() != null) {
                     invitesList = response.body();
-                    invitesAdapter.setMovieList(invitesList);
+                    invitesAdapter.setItemList(invitesList);
                     pr.setVisibility(View.GONE);
 
                 }
@@ -282,7 +282,7 @@ public class ListActivity extends AppCompatActivity {
                     } else {
                         pr.setVisibility(View.GONE);
                         bonusList = response.body();
-                        bonusAdapter.setMovieList(bonusList);
+                        bonusAdapter.setItemList(bonusList);
                     }
 
                 }
@@ -313,7 +313,7 @@ public class ListActivity extends AppCompatActivity {
                         pr.setVisibility(View.GONE);
                     } else {
                         earnsList = response.body();
-                        earnsAdapter.setMovieList(earnsList);
+                        earnsAdapter.setItemList(earnsList);
                         recyclerView.setVisibility(View.VISIBLE);
                         pr.setVisibility(View.GONE);
                     }

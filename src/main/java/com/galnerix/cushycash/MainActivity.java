@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<List<WanModal>> call, Response<List<WanModal>> response) {
                 if (response.body() != null) {
                     offerList = response.body();
-                    apiTaskAdapter.setMovieList(offerList);
+                    apiTaskAdapter.setItemList(offerList);
                 }
             }
 

@@ -86,12 +86,12 @@ public class ShopActivity extends AppCompatActivity {
         shopAdapter = new ShopListAdapter(this, shopList);
         recyclerView.setAdapter(shopAdapter);
         // The grid starts on an empty list until the response arrives.
-        shopAdapter.setMovieList(shopList);
+        shopAdapter.setItemList(shopList);
 
         RetrofitAPI retrofitAPI = ApiClient.getClient().create(RetrofitAPI.class);
         // With an empty ID nothing is fetched, and the grid stays empty without the placeholder.
         if (!id.isEmpty()) {
-            retrofitAPI.getMovielist(id).enqueue(new Callback<List<ShopListModal>>() {
+            retrofitAPI.getshoplist(id).enqueue(new Callback<List<ShopListModal>>() {
                 @Override
                 public void onResponse(Call<List<ShopListModal>> call, Response<List<ShopListModal>> response) {
                     if (response.body() != null) {
@@ -100,7 +100,7 @@ public class ShopActivity extends AppCompatActivity {
                             linearLayout.setVisibility(View.VISIBLE);
                         } else {
                             shopList = response.body();
-                            shopAdapter.setMovieList(shopList);
+                            shopAdapter.setItemList(shopList);
                         }
                     }
 

@@ -116,8 +116,8 @@ public class SplashActivity extends AppCompatActivity {
                 .baseUrl(ApiClient.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        RetrofitAPI movieApi = retrofit.create(RetrofitAPI.class);
-        Call<ProfilModal> call = movieApi.getguncel();
+        RetrofitAPI retrofitAPI = retrofit.create(RetrofitAPI.class);
+        Call<ProfilModal> call = retrofitAPI.getguncel();
         call.enqueue(new Callback<ProfilModal>() {
             @Override
             public void onResponse(@NonNull Call<ProfilModal> call, Response<ProfilModal> response) {

@@ -37,20 +37,20 @@ public class UserProfile extends AppCompatActivity {
     UserEnvanterAdapter userEnvanterAdapter;
     RecyclerView recyclerView;
     LinearLayout linearLayout;
-    List<UserEnvanterModal> movieList;
+    List<UserEnvanterModal> userEnvanterList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_profile);
 
-        movieList = new ArrayList<>();
+        userEnvanterList = new ArrayList<>();
         recyclerView = findViewById(R.id.recyle);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        userEnvanterAdapter = new UserEnvanterAdapter(this, movieList);
+        userEnvanterAdapter = new UserEnvanterAdapter(this, userEnvanterList);
         recyclerView.setAdapter(userEnvanterAdapter);
 
         linearLayout = findViewById(R.id.layout);
@@ -105,8 +105,8 @@ public class UserProfile extends AppCompatActivity {
             image.setImageDrawable(drawable);
         }
 
-        RetrofitAPI movieApi = ApiClient.getClient().create(RetrofitAPI.class);
-        Call<List<UserEnvanterModal>> call = movieApi.getuserenvanter(tid);
+        RetrofitAPI retrofitAPI = ApiClient.getClient().create(RetrofitAPI.class);
+        Call<List<UserEnvanterModal>> call = retrofitAPI.getuserenvanter(tid);
         call.enqueue(new Callback<List<UserEnvanterModal>>() {
             @Override
             public void onResponse(@NonNull Call<List<UserEnvanterModal>> call, Response<List<UserEnvanterModal>> response) {
@@ -118,8 +118,8 @@ public class UserProfile extends AppCompatActivity {
                     } else {
                         // The adapter receives the response list itself, which replaces the
                         // initial empty list.
-                        movieList = response.body();
-                        userEnvanterAdapter.setMovieList(movieList);
+                        userEnvanterList = response.body();
+                        userEnvanterAdapter.setItemList(userEnvanterList);
                     }
                 }
             }

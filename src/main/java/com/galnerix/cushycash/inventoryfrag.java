@@ -38,7 +38,7 @@ import retrofit2.Response;
 public class inventoryfrag extends Fragment {
     EnvanterAdapter envanterAdapter;
     RecyclerView recyclerView;
-    List<EnvanterModal> movieList;
+    List<EnvanterModal> envanterList;
     GoogleSignInClient mGoogleSignInClient;
     View view;
     LinearLayout layout;
@@ -59,9 +59,9 @@ public class inventoryfrag extends Fragment {
                 .requestIdToken(getResources().getString(R.string.default_web_client_id)).build();
         mGoogleSignInClient = GoogleSignIn.getClient(requireContext(), gso);
         // Task listeners run on the main thread after this method returns, so the fields assigned
-        // below are set by the time getEvnanter uses them.
+        // below are set by the time getEnvanter uses them.
         mGoogleSignInClient.silentSignIn().addOnSuccessListener(account ->
-            getEvnanter(account.getIdToken())
+            getEnvanter(account.getIdToken())
         ).addOnFailureListener(e -> {
             // Signing out clears the cached account before LoginActivity is opened, so the next
             // attempt starts from a fresh sign-in.
@@ -72,11 +72,11 @@ public class inventoryfrag extends Fragment {
         // this.view is the R.id.view child, not the inflated root held by the local variable. It
         // is made visible only when items arrive.
         this.view = view.findViewById(R.id.view);
-        movieList = new ArrayList<>();
+        envanterList = new ArrayList<>();
         recyclerView = view.findViewById(R.id.recyle);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
-        envanterAdapter = new EnvanterAdapter(getActivity(), movieList);
+        envanterAdapter = new EnvanterAdapter(getActivity(), envanterList);
         recyclerView.setAdapter(envanterAdapter);
         layout = view.findViewById(R.id.layout);
         cardView = view.findViewById(R.id.cardView);
@@ -87,9 +87,9 @@ public class inventoryfrag extends Fragment {
     /**
      * token is the Google ID token from silentSignIn and goes to the server unchanged.
      */
-    private void getEvnanter(String token) {
-        RetrofitAPI movieApi = ApiClient.getClient().create(RetrofitAPI.class);
-        Call<List<EnvanterModal>> call = movieApi.getenvanter(token);
+    private void getEnvanter(String token) {
+        RetrofitAPI retrofitAPI = ApiClient.getClient().create(RetrofitAPI.class);
+        Call<List<EnvanterModal>> call = retrofitAPI.getenvanter(token);
         call.enqueue(new Callback<List<EnvanterModal>>() {
             @Override
             public void onResponse(@NonNull Call<List<EnvanterModal>> call, Response<List<EnvanterModal>> response) {
@@ -102,8 +102,8 @@ public class inventoryfrag extends Fragment {
                         layout.setVisibility(View.VISIBLE);
                     } else {
                         view.setVisibility(View.VISIBLE);
-                        movieList = response.body();
-                        envanterAdapter.setMovieList(movieList);
+                        envanterList = response.body();
+                        envanterAdapter.setItemList(envanterList);
                         bar.setVisibility(View.GONE);
                     }
                 } else {

@@ -32,32 +32,32 @@ public class shopfrag extends Fragment {
     ProgressBar pr;
     ShopAdapter shopAdapter;
     RecyclerView recyclerView;
-    List<ShopModal> movieList;
+    List<ShopModal> shopList;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.shop, container, false);
         pr = view.findViewById(R.id.pr);
-        movieList = new ArrayList<>();
+        shopList = new ArrayList<>();
         recyclerView = view.findViewById(R.id.recyle);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         // The two-column grid replaces the linear manager made on the line above, so only the grid
         // is ever attached.
         mLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
-        shopAdapter = new ShopAdapter(getActivity(), movieList);
+        shopAdapter = new ShopAdapter(getActivity(), shopList);
         recyclerView.setAdapter(shopAdapter);
-        RetrofitAPI movieApi = ApiClient.getClient().create(RetrofitAPI.class);
-        Call<List<ShopModal>> call = movieApi.getMovies();
+        RetrofitAPI retrofitAPI = ApiClient.getClient().create(RetrofitAPI.class);
+        Call<List<ShopModal>> call = retrofitAPI.getcategories();
         call.enqueue(new Callback<List<ShopModal>>() {
             @Override
             public void onResponse(@NonNull Call<List<ShopModal>> call, Response<List<ShopModal>> response) {
                 // The response body goes to the adapter as received and replaces the initial empty
                 // list.
-                movieList = response.body();
+                shopList = response.body();
                 pr.setVisibility(View.GONE);
-                shopAdapter.setMovieList(movieList);
+                shopAdapter.setItemList(shopList);
             }
             @Override
             public void onFailure(Call<List<ShopModal>> call, Throwable t) {

@@ -31,15 +31,15 @@ import java.util.List;
 public class ApiTaskAdapter extends RecyclerView.Adapter<ApiTaskAdapter.MyviewHolder> {
 
     Context context;
-    List<WanModal> movieList;
+    List<WanModal> itemList;
 
-    public ApiTaskAdapter(Context mContext, List<WanModal> movieList) {
+    public ApiTaskAdapter(Context mContext, List<WanModal> itemList) {
         this.context = mContext;
-        this.movieList = movieList;
+        this.itemList = itemList;
     }
 
-    public void setMovieList(List<WanModal> arrayList) {
-        this.movieList = arrayList;
+    public void setItemList(List<WanModal> arrayList) {
+        this.itemList = arrayList;
         notifyDataSetChanged();
     }
 
@@ -70,7 +70,7 @@ public class ApiTaskAdapter extends RecyclerView.Adapter<ApiTaskAdapter.MyviewHo
 
     @Override
     public void onBindViewHolder(@NonNull final MyviewHolder holder, final int position) {
-        final WanModal myitem = movieList.get(position);
+        final WanModal myitem = itemList.get(position);
         holder.name.setText(myitem.getTitle());
         holder.code.setText(myitem.getConversionPoint());
         // Computed once per bind and captured by the click lambda, so the row and the dialog
@@ -111,10 +111,10 @@ public class ApiTaskAdapter extends RecyclerView.Adapter<ApiTaskAdapter.MyviewHo
     }
     @Override
     public int getItemCount() {
-        // onBindViewHolder reads movieList without a null check. Returning 0 here keeps it from
+        // onBindViewHolder reads itemList without a null check. Returning 0 here keeps it from
         // being called while the list is null.
-        if(movieList!=null){
-            return movieList.size();
+        if(itemList!=null){
+            return itemList.size();
         }else {
             return 0;
         }

@@ -40,15 +40,15 @@ import java.util.Objects;
 public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyviewHolder> {
 
     Context context;
-    List<BonusModal> movieList;
+    List<BonusModal> itemList;
 
-    public BonusAdapter(Context mContext, List<BonusModal> movieList) {
+    public BonusAdapter(Context mContext, List<BonusModal> itemList) {
         this.context = mContext;
-        this.movieList = movieList;
+        this.itemList = itemList;
     }
 
-    public void setMovieList(List<BonusModal> arrayList) {
-        this.movieList = arrayList;
+    public void setItemList(List<BonusModal> arrayList) {
+        this.itemList = arrayList;
         notifyDataSetChanged();
     }
 
@@ -82,7 +82,7 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyviewHolder
 
     @Override
     public void onBindViewHolder(@NonNull final MyviewHolder holder, final int position) {
-        final BonusModal myitem = movieList.get(position);
+        final BonusModal myitem = itemList.get(position);
         holder.name.setText(myitem.getUsername());
         // Integer.parseInt throws NumberFormatException when getGolds() is not a plain integer,
         // for example "12.5" or an empty string.
@@ -118,9 +118,9 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyviewHolder
         // The 30L forces long arithmetic. Thirty days is 2,592,000,000 ms, which is above
         // Integer.MAX_VALUE (2,147,483,647), so int arithmetic would overflow.
         long months =  (diff) / (30L * 24 * 60 * 60 * 1000);
-        // Days left over after whole 30-day months. For example, 75 days gives months 2 and diff3
+        // Days left over after whole 30-day months. For example, 75 days gives months 2 and remainingDays
         // 15.
-        long diff3 = days - (months * 30);
+        long remainingDays = days - (months * 30);
 
         // A negative diff always lands in this first branch and shows a negative number of
         // seconds.
@@ -133,7 +133,7 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyviewHolder
         }else if(diff < (30L * 24 * 60 * 60 * 1000) ){
             holder.date.setText(days  + " " + context.getString(R.string.sz4));
         }else {
-            holder.date.setText(months  + " " + context.getString(R.string.sz5)+", "+diff3+ " " + context.getString(R.string.sz4));
+            holder.date.setText(months  + " " + context.getString(R.string.sz5)+", "+remainingDays+ " " + context.getString(R.string.sz4));
         }
         // The profile extras are built only when the row is tapped. The joined text uses
         // getUtime() in place of getTime(), with the same units and 30-day months.
@@ -248,8 +248,8 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyviewHolder
     public int getItemCount() {
         // Returning 0 for a null list keeps onBindViewHolder, which has no null check, from being
         // called.
-        if(movieList!=null){
-            return movieList.size();
+        if(itemList!=null){
+            return itemList.size();
         }else {
             return 0;
         }

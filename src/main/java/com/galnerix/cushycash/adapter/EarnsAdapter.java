@@ -26,15 +26,15 @@ import java.util.Objects;
 public class EarnsAdapter extends RecyclerView.Adapter<EarnsAdapter.MyviewHolder> {
 
     Context context;
-    List<EarnsModal> movieList;
+    List<EarnsModal> itemList;
 
-    public EarnsAdapter(Context mContext, List<EarnsModal> movieList) {
+    public EarnsAdapter(Context mContext, List<EarnsModal> itemList) {
         this.context = mContext;
-        this.movieList = movieList;
+        this.itemList = itemList;
     }
 
-    public void setMovieList(List<EarnsModal> arrayList) {
-        this.movieList = arrayList;
+    public void setItemList(List<EarnsModal> arrayList) {
+        this.itemList = arrayList;
         notifyDataSetChanged();
     }
 
@@ -61,7 +61,7 @@ public class EarnsAdapter extends RecyclerView.Adapter<EarnsAdapter.MyviewHolder
 
     @Override
     public void onBindViewHolder(@NonNull final MyviewHolder holder, final int position) {
-        final EarnsModal myitem = movieList.get(position);
+        final EarnsModal myitem = itemList.get(position);
 
         // setText shows this string literally. "%20" is neither a format specifier nor a URL
         // escape here.
@@ -95,10 +95,10 @@ public class EarnsAdapter extends RecyclerView.Adapter<EarnsAdapter.MyviewHolder
         long days =  (diff) / (24 * 60 * 60 * 1000);
         // The 30L keeps this in long arithmetic, because 2,592,000,000 ms overflows int.
         long months =  (diff) / (30L * 24 * 60 * 60 * 1000);
-        long diff3 = days - (months * 30);
+        long remainingDays = days - (months * 30);
 
         // diff is getTarih() minus getTime(), and a negative diff always falls into this seconds
-        // branch. For 75 days the last branch shows months 2 and diff3 15.
+        // branch. For 75 days the last branch shows months 2 and remainingDays 15.
         if(diff < 1000 * 60){
             holder.date.setText(seconds  + " " + context.getString(R.string.sz1));
         }else if(diff < 1000 * 60 * 60){
@@ -108,7 +108,7 @@ public class EarnsAdapter extends RecyclerView.Adapter<EarnsAdapter.MyviewHolder
         }else if(diff < (30L * 24 * 60 * 60 * 1000) ){
             holder.date.setText(days  + " " + context.getString(R.string.sz4));
         }else {
-            holder.date.setText(months  + " " + context.getString(R.string.sz5)+", "+diff3+ " " + context.getString(R.string.sz4));
+            holder.date.setText(months  + " " + context.getString(R.string.sz5)+", "+remainingDays+ " " + context.getString(R.string.sz4));
         }
 
     }
@@ -116,8 +116,8 @@ public class EarnsAdapter extends RecyclerView.Adapter<EarnsAdapter.MyviewHolder
     @Override
     public int getItemCount() {
         // Returning 0 for a null list keeps onBindViewHolder from reading it.
-        if(movieList!=null){
-            return movieList.size();
+        if(itemList!=null){
+            return itemList.size();
         }else {
             return 0;
         }

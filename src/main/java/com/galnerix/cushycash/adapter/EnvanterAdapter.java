@@ -39,15 +39,15 @@ import java.util.Objects;
 public class EnvanterAdapter extends RecyclerView.Adapter<EnvanterAdapter.MyviewHolder> {
 
     Context context;
-    List<EnvanterModal> movieList;
+    List<EnvanterModal> itemList;
 
-    public EnvanterAdapter(Context mContext, List<EnvanterModal> movieList) {
+    public EnvanterAdapter(Context mContext, List<EnvanterModal> itemList) {
         this.context = mContext;
-        this.movieList = movieList;
+        this.itemList = itemList;
     }
 
-    public void setMovieList(List<EnvanterModal> arrayList) {
-        this.movieList = arrayList;
+    public void setItemList(List<EnvanterModal> arrayList) {
+        this.itemList = arrayList;
         notifyDataSetChanged();
     }
 
@@ -79,23 +79,23 @@ public class EnvanterAdapter extends RecyclerView.Adapter<EnvanterAdapter.Myview
     @Override
     public void onBindViewHolder(@NonNull final MyviewHolder holder, final int position) {
 
-        holder.name.setText(movieList.get(position).getName());
+        holder.name.setText(itemList.get(position).getName());
         // Status "1" replaces the code with the l54 string; any other status shows getMsgdata().
-        if(movieList.get(position).getStatus().equals("1")){
+        if(itemList.get(position).getStatus().equals("1")){
             holder.code.setText(context.getString(R.string.l54));
         }else {
-            holder.code.setText(movieList.get(position).getMsgdata());
+            holder.code.setText(itemList.get(position).getMsgdata());
         }
-        holder.date.setText(movieList.get(position).getTime());
+        holder.date.setText(itemList.get(position).getTime());
 
-        Picasso.get().load(movieList.get(position).getImgurl()).into(holder.image);
+        Picasso.get().load(itemList.get(position).getImgurl()).into(holder.image);
 
         holder.cardView.setOnClickListener(v -> {
 
 
             // Item id "27" gets the envanterbc layout, which has only a title, an image and
             // cancel, so no code is shown or copied.
-            if(movieList.get(position).getItem_id().equals("27")){
+            if(itemList.get(position).getItem_id().equals("27")){
                 Dialog dialog = new Dialog(context);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // requestWindowFeature must run before setContentView.
@@ -109,8 +109,8 @@ public class EnvanterAdapter extends RecyclerView.Adapter<EnvanterAdapter.Myview
                 ImageView imageView = dialog.findViewById(R.id.imageView);
                 TextView cancel = dialog.findViewById(R.id.cancel);
 
-                Picasso.get().load(movieList.get(position).getImgurl()).placeholder(R.drawable.placeholder).into(imageView);
-                tittle.setText(movieList.get(position).getName());
+                Picasso.get().load(itemList.get(position).getImgurl()).placeholder(R.drawable.placeholder).into(imageView);
+                tittle.setText(itemList.get(position).getName());
                 cancel.setOnClickListener(view -> {
                     dialog.dismiss();
                 });
@@ -130,17 +130,17 @@ public class EnvanterAdapter extends RecyclerView.Adapter<EnvanterAdapter.Myview
                 ImageView imageView = dialog.findViewById(R.id.imageView);
                 TextView cancel = dialog.findViewById(R.id.cancel);
 
-                Picasso.get().load(movieList.get(position).getImgurl()).placeholder(R.drawable.placeholder).into(imageView);
-                tittle.setText(movieList.get(position).getName());
-                if(movieList.get(position).getStatus().equals("1")){
+                Picasso.get().load(itemList.get(position).getImgurl()).placeholder(R.drawable.placeholder).into(imageView);
+                tittle.setText(itemList.get(position).getName());
+                if(itemList.get(position).getStatus().equals("1")){
                     code.setText(context.getString(R.string.l54));
                 }else {
-                    code.setText(movieList.get(position).getMsgdata());
+                    code.setText(itemList.get(position).getMsgdata());
                 }
                 use.setOnClickListener(view -> {
                     // The dialog stays open while the use URL is launched. If no app handles
                     // ACTION_VIEW, startActivity throws ActivityNotFoundException.
-                    startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(movieList.get(position).getUse_url())));
+                    startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(itemList.get(position).getUse_url())));
                 });
                 cancel.setOnClickListener(view -> {
                     dialog.dismiss();
@@ -148,10 +148,10 @@ public class EnvanterAdapter extends RecyclerView.Adapter<EnvanterAdapter.Myview
                 copy.setOnClickListener(view -> {
                     // Copying is allowed only for status "0". Any other status shows the l54
                     // toast, even though statuses other than "1" still display the code.
-                    if(movieList.get(position).getStatus().equals("0")){
+                    if(itemList.get(position).getStatus().equals("0")){
                         ClipboardManager clipboard = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                         // "code" is only the clip label; the copied text is getMsgdata().
-                        ClipData clip = ClipData.newPlainText("code",movieList.get(position).getMsgdata());
+                        ClipData clip = ClipData.newPlainText("code",itemList.get(position).getMsgdata());
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(context,context.getString(R.string.l55), Toast.LENGTH_SHORT).show();
                     }else {
@@ -171,8 +171,8 @@ public class EnvanterAdapter extends RecyclerView.Adapter<EnvanterAdapter.Myview
         // If either timestamp fails to parse "yyyy-MM-dd HH:mm:ss", it stays null and
         // requireNonNull below throws NullPointerException.
         try {
-            date2 = format.parse(movieList.get(position).getTime());
-            date = format.parse(movieList.get(position).getTarih());
+            date2 = format.parse(itemList.get(position).getTime());
+            date = format.parse(itemList.get(position).getTarih());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class EnvanterAdapter extends RecyclerView.Adapter<EnvanterAdapter.Myview
         long days =  (diff) / (24 * 60 * 60 * 1000);
         // The 30L keeps this in long arithmetic, because 2,592,000,000 ms overflows int.
         long months =  (diff) / (30L * 24 * 60 * 60 * 1000);
-        long diff3 = days - (months * 30);
+        long remainingDays = days - (months * 30);
 
         // diff is getTarih() minus getTime(). A negative diff always falls into this seconds
         // branch.
@@ -206,7 +206,7 @@ public class EnvanterAdapter extends RecyclerView.Adapter<EnvanterAdapter.Myview
         }else if(diff < (30L * 24 * 60 * 60 * 1000) ){
             holder.date.setText(days  + " " + context.getString(R.string.sz4));
         }else {
-            holder.date.setText(months  + " " + context.getString(R.string.sz5)+", "+diff3+ " " + context.getString(R.string.sz4));
+            holder.date.setText(months  + " " + context.getString(R.string.sz5)+", "+remainingDays+ " " + context.getString(R.string.sz4));
         }
     }
 
@@ -214,8 +214,8 @@ public class EnvanterAdapter extends RecyclerView.Adapter<EnvanterAdapter.Myview
     @Override
     public int getItemCount() {
         // Returning 0 for a null list keeps onBindViewHolder from reading it.
-        if(movieList!=null){
-            return movieList.size();
+        if(itemList!=null){
+            return itemList.size();
         }else {
             return 0;
         }

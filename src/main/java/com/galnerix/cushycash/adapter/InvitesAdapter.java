@@ -40,22 +40,22 @@ import java.util.Objects;
 public class InvitesAdapter extends RecyclerView.Adapter<InvitesAdapter.MyviewHolder> {
 
     Context context;
-    List<InvitesModal> movieList;
+    List<InvitesModal> itemList;
 
     /**
      * Keeps the given list itself and redraws every row. A null list is accepted and shows no
      * rows.
      */
-    public void setMovieList(List<InvitesModal> movieList) {
-        this.movieList = movieList;
+    public void setItemList(List<InvitesModal> itemList) {
+        this.itemList = itemList;
         notifyDataSetChanged();
     }
 
     public InvitesAdapter(
             Context context,
-            List<InvitesModal> movieList) {
+            List<InvitesModal> itemList) {
         this.context = context;
-        this.movieList = movieList;
+        this.itemList = itemList;
     }
 
     @NonNull
@@ -67,7 +67,7 @@ public class InvitesAdapter extends RecyclerView.Adapter<InvitesAdapter.MyviewHo
 
     @Override
     public void onBindViewHolder(@NonNull MyviewHolder holder, int position) {
-        final InvitesModal modal = movieList.get(position);
+        final InvitesModal modal = itemList.get(position);
 
         holder.name.setText(modal.getUsername());
         holder.name2.setText(modal.getUsername2());
@@ -219,8 +219,8 @@ public class InvitesAdapter extends RecyclerView.Adapter<InvitesAdapter.MyviewHo
      */
     @Override
     public int getItemCount() {
-        if (movieList != null) {
-            return movieList.size();
+        if (itemList != null) {
+            return itemList.size();
         } else {
             return 0;
         }

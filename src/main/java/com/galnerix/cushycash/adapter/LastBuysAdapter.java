@@ -34,22 +34,22 @@ import java.util.Objects;
 public class LastBuysAdapter extends RecyclerView.Adapter<LastBuysAdapter.MyviewHolder> {
 
     Context context;
-    List<LastBuysModal> movieList;
+    List<LastBuysModal> itemList;
 
     /**
      * Keeps the given list itself and redraws every row. A null list is accepted and shows no
      * rows.
      */
-    public void setMovieList(List<LastBuysModal> movieList) {
-        this.movieList = movieList;
+    public void setItemList(List<LastBuysModal> itemList) {
+        this.itemList = itemList;
         notifyDataSetChanged();
     }
 
     public LastBuysAdapter(
             Context context,
-            List<LastBuysModal> movieList) {
+            List<LastBuysModal> itemList) {
         this.context = context;
-        this.movieList = movieList;
+        this.itemList = itemList;
     }
 
     @NonNull
@@ -61,7 +61,7 @@ public class LastBuysAdapter extends RecyclerView.Adapter<LastBuysAdapter.Myview
 
     @Override
     public void onBindViewHolder(@NonNull MyviewHolder holder, int position) {
-        final LastBuysModal modal = movieList.get(position);
+        final LastBuysModal modal = itemList.get(position);
 
         holder.username.setText(modal.getUsername());
 
@@ -154,8 +154,8 @@ public class LastBuysAdapter extends RecyclerView.Adapter<LastBuysAdapter.Myview
         Date fromDate = null;
         Date toDate = null;
         try {
-            fromDate = formatter.parse(movieList.get(position).getTime());
-            toDate = formatter.parse(movieList.get(position).getTarih());
+            fromDate = formatter.parse(itemList.get(position).getTime());
+            toDate = formatter.parse(itemList.get(position).getTarih());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -206,8 +206,8 @@ public class LastBuysAdapter extends RecyclerView.Adapter<LastBuysAdapter.Myview
      */
     @Override
     public int getItemCount() {
-        if (movieList != null) {
-            return movieList.size();
+        if (itemList != null) {
+            return itemList.size();
         } else {
             return 0;
         }

@@ -27,22 +27,22 @@ import java.util.Objects;
 public class LastEarnAdapter extends RecyclerView.Adapter<LastEarnAdapter.MyviewHolder> {
 
     Context context;
-    List<LastEarnModal> movieList;
+    List<LastEarnModal> itemList;
 
     /**
      * Keeps the given list itself and redraws every row. A null list is accepted and shows no
      * rows.
      */
-    public void setMovieList(List<LastEarnModal> movieList) {
-        this.movieList = movieList;
+    public void setItemList(List<LastEarnModal> itemList) {
+        this.itemList = itemList;
         notifyDataSetChanged();
     }
 
     public LastEarnAdapter(
             Context context,
-            List<LastEarnModal> movieList) {
+            List<LastEarnModal> itemList) {
         this.context = context;
-        this.movieList = movieList;
+        this.itemList = itemList;
     }
 
     @NonNull
@@ -54,7 +54,7 @@ public class LastEarnAdapter extends RecyclerView.Adapter<LastEarnAdapter.Myview
 
     @Override
     public void onBindViewHolder(@NonNull MyviewHolder holder, int position) {
-        final LastEarnModal modal = movieList.get(position);
+        final LastEarnModal modal = itemList.get(position);
 
         // Codes are matched as strings, so a null uniqid throws. Any code other than "1" to "4"
         // and "7" gets the an5 label.
@@ -145,8 +145,8 @@ public class LastEarnAdapter extends RecyclerView.Adapter<LastEarnAdapter.Myview
      */
     @Override
     public int getItemCount() {
-        if (movieList != null) {
-            return movieList.size();
+        if (itemList != null) {
+            return itemList.size();
         } else {
             return 0;
         }

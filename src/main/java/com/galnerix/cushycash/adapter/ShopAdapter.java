@@ -28,22 +28,22 @@ import java.util.List;
 public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyviewHolder> {
 
     Context context;
-    List<ShopModal> movieList;
+    List<ShopModal> itemList;
 
     /**
      * Keeps the given list itself and redraws every row. A null list is accepted and shows no
      * rows.
      */
-    public void setMovieList(List<ShopModal> movieList) {
-        this.movieList = movieList;
+    public void setItemList(List<ShopModal> itemList) {
+        this.itemList = itemList;
         notifyDataSetChanged();
     }
 
     public ShopAdapter(
             Context context,
-            List<ShopModal> movieList) {
+            List<ShopModal> itemList) {
         this.context = context;
-        this.movieList = movieList;
+        this.itemList = itemList;
     }
 
     @NonNull
@@ -56,29 +56,29 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyviewHolder> 
     @Override
     public void onBindViewHolder(@NonNull MyviewHolder holder, int position) {
 
-        holder.tvMovieName.setText(movieList.get(position).getProdName());
-        holder.id.setText(movieList.get(position).getProdId());
+        holder.name.setText(itemList.get(position).getProdName());
+        holder.id.setText(itemList.get(position).getProdId());
 
-        Picasso.get().load(movieList.get(position).getProdImg()).into(holder.image);
+        Picasso.get().load(itemList.get(position).getProdImg()).into(holder.image);
 
         // getDex must be a string Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB", or
         // it throws IllegalArgumentException. Both cards get the same color.
-        holder.relativeLayout.setCardBackgroundColor(Color.parseColor(movieList.get(position).getDex()));
-        holder.crd.setCardBackgroundColor(Color.parseColor(movieList.get(position).getDex()));
+        holder.relativeLayout.setCardBackgroundColor(Color.parseColor(itemList.get(position).getDex()));
+        holder.crd.setCardBackgroundColor(Color.parseColor(itemList.get(position).getDex()));
 
-        // The product is read from movieList at the captured position when the card is tapped, not
+        // The product is read from itemList at the captured position when the card is tapped, not
         // at bind time.
         holder.relativeLayout.setOnClickListener((v -> {
 
             Intent intent = new Intent(context, ShopActivity.class);
-            intent.putExtra("IMG", movieList.get(position).getProdImg());
+            intent.putExtra("IMG", itemList.get(position).getProdImg());
             // HEX passes the same color string on, so the product screen can match the card.
-            intent.putExtra("HEX", movieList.get(position).getDex());
-            intent.putExtra("ID", movieList.get(position).getProdId());
+            intent.putExtra("HEX", itemList.get(position).getDex());
+            intent.putExtra("ID", itemList.get(position).getProdId());
             // PROD_URL carries the same image value as IMG.
-            intent.putExtra("PROD_URL", movieList.get(position).getProdImg());
-            intent.putExtra("PROD_NAME", movieList.get(position).getProdName());
-            intent.putExtra("PROD_USE", movieList.get(position).getProdUse());
+            intent.putExtra("PROD_URL", itemList.get(position).getProdImg());
+            intent.putExtra("PROD_NAME", itemList.get(position).getProdName());
+            intent.putExtra("PROD_USE", itemList.get(position).getProdUse());
             startActivitySafely(context, intent);
 
         }));
@@ -87,8 +87,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyviewHolder> 
 
     @Override
     public int getItemCount() {
-        if (movieList != null) {
-            return movieList.size();
+        if (itemList != null) {
+            return itemList.size();
         } else {
             return 0;
         }
@@ -105,7 +105,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyviewHolder> 
 
     public static class MyviewHolder extends RecyclerView.ViewHolder {
 
-        TextView tvMovieName, id;
+        TextView name, id;
         ImageView image;
         /**
          * relativeLayout is a CardView and is the view that takes taps.
@@ -115,7 +115,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyviewHolder> 
         public MyviewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvMovieName = (TextView) itemView.findViewById(R.id.name);
+            name = (TextView) itemView.findViewById(R.id.name);
             id = (TextView) itemView.findViewById(R.id.id);
             image = (ImageView) itemView.findViewById(R.id.image);
             crd = (CardView) itemView.findViewById(R.id.crd);

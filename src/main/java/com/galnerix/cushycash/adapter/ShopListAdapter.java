@@ -41,7 +41,7 @@ import retrofit2.Response;
 public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.MyviewHolder> {
 
     Context context;
-    List<ShopListModal> movieList;
+    List<ShopListModal> itemList;
     GoogleSignInClient mGoogleSignInClient;
     /**
      * Silent sign-in fills this asynchronously in onBindViewHolder, and every bind overwrites it.
@@ -51,13 +51,13 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Myview
     /** Set once a failed silent sign-in has opened LoginActivity, so other rows don't open it again. */
     boolean loginOpened;
 
-    public ShopListAdapter(Context context, List<ShopListModal> movieList) {
+    public ShopListAdapter(Context context, List<ShopListModal> itemList) {
         this.context = context;
-        this.movieList = movieList;
+        this.itemList = itemList;
     }
 
-    public void setMovieList(List<ShopListModal> movieList) {
-        this.movieList = movieList;
+    public void setItemList(List<ShopListModal> itemList) {
+        this.itemList = itemList;
         notifyDataSetChanged();
     }
 
@@ -72,8 +72,8 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Myview
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull MyviewHolder holder, int position) {
-        ShopListModal modal = movieList.get(position);
-        holder.tvMovieName.setText(modal.getLiName());
+        ShopListModal modal = itemList.get(position);
+        holder.name.setText(modal.getLiName());
         // getPrice must be an integer string. Otherwise parseInt throws NumberFormatException and
         // the bind fails.
         holder.price.setText(context.getString(R.string.cc,MainActivity.decimal(Integer.valueOf(Integer.parseInt(modal.getPrice())))));
@@ -151,7 +151,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Myview
                                 }
                             } else {
 
-                                alertDialog.setMessage(movieList.get(position).getLiName() + " " + context.getString(R.string.l62));
+                                alertDialog.setMessage(itemList.get(position).getLiName() + " " + context.getString(R.string.l62));
                             }
                         }
                         alertDialog.setButton(context.getString(R.string.okey),
@@ -179,8 +179,8 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Myview
     @Override
     public int getItemCount() {
         // A null list reports zero items.
-        if (movieList != null) {
-            return movieList.size();
+        if (itemList != null) {
+            return itemList.size();
         } else return 0;
     }
 
@@ -196,13 +196,13 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Myview
     }
 
     public static class MyviewHolder extends RecyclerView.ViewHolder {
-        TextView tvMovieName;
+        TextView name;
         CardView cardView;
         TextView price;
 
         public MyviewHolder(@NonNull View itemView) {
             super(itemView);
-            tvMovieName = itemView.findViewById(R.id.name);
+            name = itemView.findViewById(R.id.name);
             price = itemView.findViewById(R.id.price);
             cardView = itemView.findViewById(R.id.cardview);
         }

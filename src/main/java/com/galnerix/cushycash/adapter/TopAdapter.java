@@ -42,16 +42,16 @@ import java.util.List;
 public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyviewHolder> {
 
     Context context;
-    List<TopModal> movieList;
+    List<TopModal> itemList;
     SharedPreferences pref;
     String struserid;
 
-    public TopAdapter(Context context, List<TopModal> movieList) {
+    public TopAdapter(Context context, List<TopModal> itemList) {
         this.context = context;
-        this.movieList = movieList;
+        this.itemList = itemList;
     }
-    public void setMovieList(List<TopModal> movieList) {
-        this.movieList = movieList;
+    public void setItemList(List<TopModal> itemList) {
+        this.itemList = itemList;
         notifyDataSetChanged();
     }
 
@@ -66,7 +66,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyviewHolder> {
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull MyviewHolder holder, @SuppressLint("RecyclerView") int position) {
-        TopModal modal = movieList.get(position);
+        TopModal modal = itemList.get(position);
         // The signed-in user's id is read from the "cushycash" prefs on every bind. The row whose
         // user id matches gets a red name, and every other row the plain text colour.
         pref = context.getSharedPreferences("cushycash", 0);
@@ -93,8 +93,8 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyviewHolder> {
             Date d1 = null;
             Date d2 = null;
             try {
-                d1 = sdf.parse(movieList.get(position).getTime());
-                d2 = sdf.parse(movieList.get(position).getTarih());
+                d1 = sdf.parse(itemList.get(position).getTime());
+                d2 = sdf.parse(itemList.get(position).getTarih());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -185,8 +185,8 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyviewHolder> {
 
     @Override
     public int getItemCount() {
-        if (movieList !=null){
-            return movieList.size();
+        if (itemList !=null){
+            return itemList.size();
         } else return 0;
     }
 

@@ -27,15 +27,15 @@ import java.util.List;
 public class UserEnvanterAdapter extends RecyclerView.Adapter<UserEnvanterAdapter.MyviewHolder> {
 
     Context context;
-    List<UserEnvanterModal> movieList;
+    List<UserEnvanterModal> itemList;
 
-    public UserEnvanterAdapter(Context context, List<UserEnvanterModal> movieList) {
+    public UserEnvanterAdapter(Context context, List<UserEnvanterModal> itemList) {
         this.context = context;
-        this.movieList = movieList;
+        this.itemList = itemList;
     }
 
-    public void setMovieList(List<UserEnvanterModal> movieList) {
-        this.movieList = movieList;
+    public void setItemList(List<UserEnvanterModal> itemList) {
+        this.itemList = itemList;
         notifyDataSetChanged();
     }
 
@@ -50,17 +50,17 @@ public class UserEnvanterAdapter extends RecyclerView.Adapter<UserEnvanterAdapte
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull MyviewHolder holder, int position) {
-        holder.name.setText(movieList.get(position).getName());
-        holder.iname.setText(movieList.get(position).getIname());
-        Picasso.get().load(movieList.get(position).getImgurl()).into(holder.image);
+        holder.name.setText(itemList.get(position).getName());
+        holder.iname.setText(itemList.get(position).getIname());
+        Picasso.get().load(itemList.get(position).getImgurl()).into(holder.image);
         // Both strings must be in yyyy-MM-dd HH:mm:ss form in the device time zone. A parse
         // failure leaves the row without a time.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d1 = null;
         Date d2 = null;
         try {
-            d1 = sdf.parse(movieList.get(position).getTime());
-            d2 = sdf.parse(movieList.get(position).getTarih());
+            d1 = sdf.parse(itemList.get(position).getTime());
+            d2 = sdf.parse(itemList.get(position).getTarih());
         } catch (ParseException e) {
             e.printStackTrace();
             holder.date.setText("");
@@ -129,8 +129,8 @@ public class UserEnvanterAdapter extends RecyclerView.Adapter<UserEnvanterAdapte
 
     @Override
     public int getItemCount() {
-        if (movieList != null) {
-            return movieList.size();
+        if (itemList != null) {
+            return itemList.size();
         } else return 0;
     }
 

@@ -25,10 +25,10 @@ import retrofit2.http.Query;
 public interface RetrofitAPI {
 
     @POST("getshoplist.php")
-    Call<List<ShopListModal>> getMovielist(@Query("id") String id);
+    Call<List<ShopListModal>> getshoplist(@Query("id") String id);
 
     @POST("getshop.php")
-    Call<List<ShopModal>> getMovies();
+    Call<List<ShopModal>> getcategories();
 
     /**
      * Several endpoints share ProfilModal as their response. Fields a given response lacks stay
