@@ -70,7 +70,7 @@ public class ListActivity extends AppCompatActivity {
 
 
         linearLayout = findViewById(R.id.layout);
-        pref = getApplicationContext().getSharedPreferences("cushycash", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("cushycash", MODE_PRIVATE);
         edit = pref.edit();
         // An empty string means no user is stored. It is sent as-is to the per-user history and
         // earnings requests.

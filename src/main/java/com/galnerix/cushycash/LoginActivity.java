@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        pref = getApplicationContext().getSharedPreferences("cushycash", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("cushycash", MODE_PRIVATE);
         edit = pref.edit();
         Include();
     }

@@ -50,7 +50,7 @@ public class ShopActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> super.onBackPressed());
 
-        pref = getApplicationContext().getSharedPreferences("cushycash", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("cushycash", MODE_PRIVATE);
         edit = pref.edit();
         coins = findViewById(R.id.coins);
         // "golds" is stored as a String. Integer.parseInt throws NumberFormatException if it is

@@ -81,14 +81,12 @@ public class UserProfile extends AppCompatActivity {
         // but "1500" goes through decimal. Non-digit text makes parseInt throw
         // NumberFormatException.
         if (tgolds.length() > 2) {
-            Integer i = Integer.parseInt(tgolds);
-            golds.setText(getString(R.string.cc, MainActivity.decimal(i)));
+            golds.setText(getString(R.string.cc, MainActivity.decimal(Integer.parseInt(tgolds))));
         } else {
             golds.setText(getString(R.string.cc, tgolds));
         }
         if (trefs.length() > 2) {
-            Integer i = Integer.parseInt(trefs);
-            refs.setText(MainActivity.decimal(i));
+            refs.setText(MainActivity.decimal(Integer.parseInt(trefs)));
         } else {
             refs.setText(trefs);
         }

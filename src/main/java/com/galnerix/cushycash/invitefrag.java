@@ -80,15 +80,13 @@ public class invitefrag extends Fragment {
         }
         if (!trefearns.isEmpty()) {
             // A non-empty value must be integer text, because parseInt throws on anything else.
-            Integer i2 = Integer.parseInt(trefearns);
-            refearns.setText(requireContext().getString(R.string.cc, MainActivity.decimal(i2)));
+            refearns.setText(requireContext().getString(R.string.cc, MainActivity.decimal(Integer.parseInt(trefearns))));
         } else {
             Toast.makeText(getContext(), "Please refresh!", Toast.LENGTH_SHORT).show();
 
         }
         if (!trefs.isEmpty()) {
-            Integer i2 = Integer.parseInt(trefs);
-            refs.setText(MainActivity.decimal(i2));
+            refs.setText(MainActivity.decimal(Integer.parseInt(trefs)));
         } else {
             Toast.makeText(getContext(), "Please refresh!", Toast.LENGTH_SHORT).show();
 

@@ -64,8 +64,7 @@ public class ApiTaskAdapter extends RecyclerView.Adapter<ApiTaskAdapter.MyviewHo
     @Override
     public MyviewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.apitasklist, parent, false);
-        MyviewHolder itemView = new MyviewHolder(view);
-        return itemView;
+        return new MyviewHolder(view);
     }
 
     @Override

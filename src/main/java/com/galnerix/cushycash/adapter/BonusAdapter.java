@@ -76,8 +76,7 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyviewHolder
     @Override
     public MyviewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.lastact, parent, false);
-        MyviewHolder itemView = new MyviewHolder(view);
-        return itemView;
+        return new MyviewHolder(view);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyviewHolder
         holder.name.setText(myitem.getUsername());
         // Integer.parseInt throws NumberFormatException when getGolds() is not a plain integer,
         // for example "12.5" or an empty string.
-        holder.golds.setText("+"+ MainActivity.decimal(Integer.valueOf(Integer.parseInt(myitem.getGolds()))) +" CC");
+        holder.golds.setText("+"+ MainActivity.decimal(Integer.parseInt(myitem.getGolds())) +" CC");
         SimpleDateFormat      format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         Date date2 = null;

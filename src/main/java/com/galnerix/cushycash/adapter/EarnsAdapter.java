@@ -55,8 +55,7 @@ public class EarnsAdapter extends RecyclerView.Adapter<EarnsAdapter.MyviewHolder
     @Override
     public MyviewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.earnlist, parent, false);
-        MyviewHolder itemView = new MyviewHolder(view);
-        return itemView;
+        return new MyviewHolder(view);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class EnvanterAdapter extends RecyclerView.Adapter<EnvanterAdapter.Myview
     @Override
     public MyviewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.envanterlist, parent, false);
-        MyviewHolder itemView = new MyviewHolder(view);
-        return itemView;
+        return new MyviewHolder(view);
     }
 
     @Override

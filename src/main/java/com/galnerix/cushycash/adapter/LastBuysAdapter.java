@@ -231,12 +231,12 @@ public class LastBuysAdapter extends RecyclerView.Adapter<LastBuysAdapter.Myview
         public MyviewHolder(@NonNull View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            username = (TextView) itemView.findViewById(R.id.username);
-            date = (TextView) itemView.findViewById(R.id.date);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            status = (ImageView) itemView.findViewById(R.id.status);
-            cardView2 = (RelativeLayout) itemView.findViewById(R.id.cardView);
+            name = itemView.findViewById(R.id.name);
+            username = itemView.findViewById(R.id.username);
+            date = itemView.findViewById(R.id.date);
+            image = itemView.findViewById(R.id.image);
+            status = itemView.findViewById(R.id.status);
+            cardView2 = itemView.findViewById(R.id.cardView);
 
         }
     }

@@ -160,13 +160,13 @@ public class LastEarnAdapter extends RecyclerView.Adapter<LastEarnAdapter.Myview
         public MyviewHolder(@NonNull View itemView) {
             super(itemView);
 
-            nametag = (TextView) itemView.findViewById(R.id.nametag);
-            nametag2 = (TextView) itemView.findViewById(R.id.name2tag);
-            name = (TextView) itemView.findViewById(R.id.name);
-            name2 = (TextView) itemView.findViewById(R.id.name2);
-            date = (TextView) itemView.findViewById(R.id.date);
-            golds = (TextView) itemView.findViewById(R.id.golds);
-            cardView = (RelativeLayout) itemView.findViewById(R.id.cardView);
+            nametag = itemView.findViewById(R.id.nametag);
+            nametag2 = itemView.findViewById(R.id.name2tag);
+            name = itemView.findViewById(R.id.name);
+            name2 = itemView.findViewById(R.id.name2);
+            date = itemView.findViewById(R.id.date);
+            golds = itemView.findViewById(R.id.golds);
+            cardView = itemView.findViewById(R.id.cardView);
 
         }
     }

@@ -115,11 +115,11 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.MyviewHolder> 
         public MyviewHolder(@NonNull View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            id = (TextView) itemView.findViewById(R.id.id);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            crd = (CardView) itemView.findViewById(R.id.crd);
-            relativeLayout = (CardView) itemView.findViewById(R.id.relativeLayout);
+            name = itemView.findViewById(R.id.name);
+            id = itemView.findViewById(R.id.id);
+            image = itemView.findViewById(R.id.image);
+            crd = itemView.findViewById(R.id.crd);
+            relativeLayout = itemView.findViewById(R.id.relativeLayout);
 
         }
     }

@@ -76,7 +76,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Myview
         holder.name.setText(modal.getLiName());
         // getPrice must be an integer string. Otherwise parseInt throws NumberFormatException and
         // the bind fails.
-        holder.price.setText(context.getString(R.string.cc,MainActivity.decimal(Integer.valueOf(Integer.parseInt(modal.getPrice())))));
+        holder.price.setText(context.getString(R.string.cc,MainActivity.decimal(Integer.parseInt(modal.getPrice()))));
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestIdToken(context.getString(R.string.default_web_client_id))
@@ -102,7 +102,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.Myview
             Button buybtn = sheetView.findViewById(R.id.buybtn);
 
             name.setText(modal.getLiName());
-            price.setText(context.getString(R.string.l56)+ " " + MainActivity.decimal(Integer.valueOf(Integer.parseInt(modal.getPrice()))));
+            price.setText(context.getString(R.string.l56)+ " " + MainActivity.decimal(Integer.parseInt(modal.getPrice())));
             buybtn.setOnClickListener(v1 -> {
 
                 final ProgressDialog progressDialog = new ProgressDialog(context);

@@ -69,7 +69,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyviewHolder> {
         TopModal modal = itemList.get(position);
         // The signed-in user's id is read from the "cushycash" prefs on every bind. The row whose
         // user id matches gets a red name, and every other row the plain text colour.
-        pref = context.getSharedPreferences("cushycash", 0);
+        pref = context.getSharedPreferences("cushycash", Context.MODE_PRIVATE);
         struserid = pref.getString("user_id", "");
 
         if(struserid.equals(modal.getUserId())){
@@ -165,7 +165,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.MyviewHolder> {
             startActivitySafely(context, intent);
         });
         holder.counter.setText(modal.getId());
-        holder.total.setText(context.getString(R.string.cc,MainActivity.decimal(Integer.valueOf(Integer.parseInt(modal.getGolds())))));
+        holder.total.setText(context.getString(R.string.cc,MainActivity.decimal(Integer.parseInt(modal.getGolds()))));
 
         // The literal string "null" marks a missing image URL. An actual null URL throws here.
         if (!modal.getUrl().equals("null")){
