@@ -83,7 +83,7 @@ public class LastBuysAdapter extends RecyclerView.Adapter<LastBuysAdapter.Myview
         }
 
         // Every extra, TIME included, comes from the modal captured at bind time.
-        holder.cardView2.setOnClickListener((i) -> {
+        holder.cardView.setOnClickListener((i) -> {
 
             Intent intent = new Intent(context, UserProfile.class);
             intent.putExtra("USERNAME", modal.getUsername());
@@ -226,7 +226,7 @@ public class LastBuysAdapter extends RecyclerView.Adapter<LastBuysAdapter.Myview
 
         TextView name, username, date;
         ImageView image, status;
-        RelativeLayout cardView2;
+        RelativeLayout cardView;
 
         public MyviewHolder(@NonNull View itemView) {
             super(itemView);
@@ -236,7 +236,7 @@ public class LastBuysAdapter extends RecyclerView.Adapter<LastBuysAdapter.Myview
             date = itemView.findViewById(R.id.date);
             image = itemView.findViewById(R.id.image);
             status = itemView.findViewById(R.id.status);
-            cardView2 = itemView.findViewById(R.id.cardView);
+            cardView = itemView.findViewById(R.id.cardView);
 
         }
     }

@@ -154,14 +154,14 @@ public class LastEarnAdapter extends RecyclerView.Adapter<LastEarnAdapter.Myview
 
     public static class MyviewHolder extends RecyclerView.ViewHolder {
 
-        TextView nametag, nametag2, name, name2, golds, date;
+        TextView nametag, name2tag, name, name2, golds, date;
         RelativeLayout cardView;
 
         public MyviewHolder(@NonNull View itemView) {
             super(itemView);
 
             nametag = itemView.findViewById(R.id.nametag);
-            nametag2 = itemView.findViewById(R.id.name2tag);
+            name2tag = itemView.findViewById(R.id.name2tag);
             name = itemView.findViewById(R.id.name);
             name2 = itemView.findViewById(R.id.name2);
             date = itemView.findViewById(R.id.date);
