@@ -90,9 +90,9 @@ public class HelpActivity extends AppCompatActivity {
         // for this app's own package id.
         ggp.setOnClickListener(view -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ggplink))));
 
-        Toolbar toolbar_privacy_menu = findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // super.onBackPressed runs the AppCompatActivity behaviour directly, skipping any
         // onBackPressed override in this class.
-        toolbar_privacy_menu.setNavigationOnClickListener(view -> super.onBackPressed());
+        toolbar.setNavigationOnClickListener(view -> super.onBackPressed());
     }
 }

@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
      * Runs on the main thread 200 ms after onResponse posts it. It is reached only when a Google
      * account is already signed in.
      */
-    private final Runnable mUpdateTimeTask = () -> {
+    private final Runnable mRouteTask = () -> {
         Intent intent;
         // A missing key routes to Intro and stores true. Later launches then go to MainActivity,
         // while a stored false keeps routing to Intro.
@@ -138,7 +138,7 @@ public class SplashActivity extends AppCompatActivity {
                         // Without one, the same first_time rules apply, but they lead to
                         // LoginActivity instead.
                         if (GoogleSignIn.getLastSignedInAccount(SplashActivity.this) != null) {
-                                mHandler.postDelayed(mUpdateTimeTask, 200);
+                                mHandler.postDelayed(mRouteTask, 200);
                         } else {
                             if (pref.contains("first_time")) {
                                 if (pref.getBoolean("first_time", false)) {
