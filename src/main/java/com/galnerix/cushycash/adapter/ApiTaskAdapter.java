@@ -120,7 +120,8 @@ public class ApiTaskAdapter extends RecyclerView.Adapter<ApiTaskAdapter.MyviewHo
     }
 
     /**
-     * Logs the call, then starts the intent from the context. A null intent is skipped without error.
+     * Logs the call, then starts the intent from the context. A null intent is skipped without
+     * error.
      */
     public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");

@@ -117,8 +117,8 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyviewHolder
         // The 30L forces long arithmetic. Thirty days is 2,592,000,000 ms, which is above
         // Integer.MAX_VALUE (2,147,483,647), so int arithmetic would overflow.
         long months =  (diff) / (30L * 24 * 60 * 60 * 1000);
-        // Days left over after whole 30-day months. For example, 75 days gives months 2 and remainingDays
-        // 15.
+        // Days left over after whole 30-day months. For example, 75 days gives months 2 and
+        // remainingDays 15.
         long remainingDays = days - (months * 30);
 
         // A negative diff always lands in this first branch and shows a negative number of
@@ -255,7 +255,8 @@ public class BonusAdapter extends RecyclerView.Adapter<BonusAdapter.MyviewHolder
     }
 
     /**
-     * Logs the call, then starts the intent from the context. A null intent is skipped without error.
+     * Logs the call, then starts the intent from the context. A null intent is skipped without
+     * error.
      */
     public static void startActivitySafely(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
